@@ -1,0 +1,5 @@
+package com.callevex.manager;
+
+public interface VideoCall {
+    void playResult(boolean completed);
+}

@@ -1,0 +1,5 @@
+package com.callevex.promo;
+
+public interface BannerListener {
+    void clickHandler();
+}
