@@ -91,6 +91,7 @@ public class SdkManager {
         final AdItem item = ads.get(MySDK.random(ads.size()));
         ImageView image = new ImageView(act);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        image.setImageResource(act.getResources().getIdentifier("gdt_software_icon_bg", "drawable", act.getPackageName()));
         container.addView(image, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new ImageLoader().load(act, image, item.imageUrl);

@@ -20,6 +20,7 @@ class BannerLayout extends LinearLayout {
             ImageView image = new ImageView(ctx);
             image.setId(id);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.setImageResource(ctx.getResources().getIdentifier("gdt_software_icon_bg", "drawable", ctx.getPackageName()));
             addView(image, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }

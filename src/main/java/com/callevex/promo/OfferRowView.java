@@ -23,6 +23,7 @@ class OfferRowView extends LinearLayout {
 
         ImageView icon = new ImageView(ctx);
         icon.setId(iconId);
+        icon.setImageResource(ctx.getResources().getIdentifier("gdt_software_icon_bg", "drawable", ctx.getPackageName()));
         addView(icon, new LayoutParams(size, size));
 
         LinearLayout texts = new LinearLayout(ctx);

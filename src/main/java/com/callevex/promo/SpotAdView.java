@@ -28,6 +28,7 @@ class SpotAdView extends FrameLayout {
         ImageView image = new ImageView(ctx);
         image.setId(adImageId);
         image.setAdjustViewBounds(true);
+        image.setImageResource(ctx.getResources().getIdentifier("gdt_software_icon_bg", "drawable", ctx.getPackageName()));
         root.addView(image, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         boolean zh = Configure.isZh(ctx);
