@@ -114,12 +114,9 @@ public class JniUtil {
             callActState(STATE_RESUME);
     }
 
-    /**
-     * Finishing reports STATE_RESUME, not STATE_FINISH, to the native side.
-     */
     public static void onFinish() {
         if (_engineType == 0)
-            callActState(STATE_RESUME);
+            callActState(STATE_FINISH);
     }
 
     public static void _callCJson(final int action, final int state) {

@@ -1043,9 +1043,8 @@ public class BaseMain extends Cocos2dxActivity {
     boolean getBooleanV(String key,boolean defaultV){
     	boolean b;
     	try {
-			// parseBoolean does not throw and returns false for anything other than "true", so
-			// defaultV is never used in practice and a missing value reads as false.
-			b =Boolean.parseBoolean(Configure.getConfigParams(this,key));
+			String v = Configure.getConfigParams(this,key);
+			b = "".equals(v) ? defaultV : Boolean.parseBoolean(v);
 		} catch (Exception e) {
 			b=defaultV;
 		}

@@ -807,9 +807,6 @@ public class BaseMain3D extends UnityPlayerActivity {
 					if (!"".equals(Configure.getConfigParams(BaseMain3D.this, "ad_switch"))) {
 						readyCount++;
 						SharedPreferences settings = JniCall.getShare(BaseMain3D.this);
-						// getBooleanV never falls back to its default for a missing key, because
-						// Boolean.parseBoolean returns false on any string that is not "true"
-						// rather than throwing.
 						boolean showpkg = getBooleanV("is_showpackage", true);
 						boolean pkg_btn_buy = getBooleanV("pkg_btn_buy", true);
 						boolean pkg_btn_exchange = Configure.isOpen(BaseMain3D.this,"exchangeVisible");
@@ -936,7 +933,8 @@ public class BaseMain3D extends UnityPlayerActivity {
 	boolean getBooleanV(String key, boolean defaultV) {
 		boolean value;
 		try {
-			value = Boolean.parseBoolean(Configure.getConfigParams(BaseMain3D.this, key));
+			String v = Configure.getConfigParams(BaseMain3D.this, key);
+			value = "".equals(v) ? defaultV : Boolean.parseBoolean(v);
 		} catch (Exception e) {
 			value = defaultV;
 		}

@@ -31,6 +31,8 @@ public class FlagsTest extends ShellTest {
 		assertTrue(u.getBoolValue("is_resu3_visible"));
 		assertEquals(7, u.getIntValue("key_gift_rate"));
 		assertEquals("hi", u.getStringValue("key_notice"));
+		assertTrue(prefs().getBoolean("pkg_btn_buy", false));
+		assertTrue(prefs().getBoolean("base_showpackage", false));
 	}
 
 	@Test
