@@ -61,12 +61,17 @@ public class SpotAdDialog extends AdDialog {
 
         setCanceledOnTouchOutside(false);
         List<AdItem> ads = Configure.getSpotAds_simage(activity);
-        // With no ads nothing is set as content, so contentRoot stays null and dismissAd and the
-        // back key have no effect.
+        // With no ads nothing is set as content. show() marks the dialog as showing only after
+        // onCreate, so the dismiss waits until then.
         if(ads.size() == 0){
-            if(isShowing()){
-                dismiss();
-            }
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if(isShowing()){
+                        dismiss();
+                    }
+                }
+            });
         }else{
             // MySDK.random(n) is used as an index into the list, so it must return a value from 0
             // to n - 1.

@@ -162,30 +162,32 @@ public class BaseMain extends Cocos2dxActivity {
     			// Ad-watch actions return before the unlock and purchase routing, so they never
     			// reach the debounce in callPay or callLockAction.
     			if(actionCode==ACTION_AD_WATCH||actionCode==ACTION_AD_WATCH_NEW){
-    				// The callback may arrive on a thread without a Looper; prepare one so the
-    				// video SDK can create handlers there.
-    				if (Looper.myLooper() == null) {
-    					Looper.prepare();
-    				}
-    				RewardSdk.getInstance().showVideo(new VideoCall() {
+    				// The callback may arrive on a thread whose Looper never runs; the video SDK is
+    				// started on the UI thread, where its handlers get their messages.
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+		    				RewardSdk.getInstance().showVideo(new VideoCall() {
 						
-						@Override
-						public void playResult(final boolean flag) {
-							// Results go to the game engine on the GL thread, never from the SDK
-							// callback thread.
-							BaseMain.this.runOnGLThread(new Runnable() {
-								
 								@Override
-								public void run() {
-									if(flag){
-										payResultCall(actionCode, true,"");
-									}else{
-										payResultCall(actionCode, false,"");
-									}
+								public void playResult(final boolean flag) {
+									// Results go to the game engine on the GL thread, never from the SDK
+									// callback thread.
+									BaseMain.this.runOnGLThread(new Runnable() {
+								
+										@Override
+										public void run() {
+											if(flag){
+												payResultCall(actionCode, true,"");
+											}else{
+												payResultCall(actionCode, false,"");
+											}
+										}
+									});
 								}
 							});
-						}
-					});
+    					}
+    				});
     				return;
     			}
     			
@@ -934,7 +936,7 @@ public class BaseMain extends Cocos2dxActivity {
 			    		if(url.trim().length() > 6)
 			    			url = url + "?pkgName=" + BaseMain.this.getPackageName() + "&channel=" + Configure.getChannel(BaseMain.this);
 			    		else
-			    			url = "http://games.example/h5/cocos/files/gamepkg/SmallGameRes.zip";
+			    			url = "https://games.example/h5/cocos/files/gamepkg/SmallGameRes.zip";
 			    		
 			    		int cIndex=Configure.getInt(BaseMain.this, "activitIndex");
 			    		int rIndex=Configure.getInt(BaseMain.this, "rInterval");

@@ -130,19 +130,21 @@ public class BaseMain3D extends UnityPlayerActivity {
 				super.jniPay(actionCode);
 				startTimes = System.currentTimeMillis();
 				if (actionCode == ACTION_AD_WATCH|| actionCode == ACTION_AD_WATCH_NEW) {
-					// The reward video callback may arrive on a thread with no Looper, so one is
-					// prepared before the SDK is asked to show the video.
-					if (Looper.myLooper() == null) {
-						Looper.prepare();
-					}
-					RewardSdk.getInstance().showVideo(new VideoCall() {
+					// The callback may arrive on a thread whose Looper never runs; the video SDK is
+					// started on the UI thread, where its handlers get their messages.
+					runOnUiThread(new Runnable() {
 						@Override
-						public void playResult(boolean isSuccess) {
-							if (isSuccess) {
-								payResultCall(actionCode, true, "");
-							} else {
-								payResultCall(actionCode, false, "");
-							}
+						public void run() {
+							RewardSdk.getInstance().showVideo(new VideoCall() {
+								@Override
+								public void playResult(boolean isSuccess) {
+									if (isSuccess) {
+										payResultCall(actionCode, true, "");
+									} else {
+										payResultCall(actionCode, false, "");
+									}
+								}
+							});
 						}
 					});
 					return;
@@ -835,7 +837,7 @@ public class BaseMain3D extends UnityPlayerActivity {
 						if(key_smallgame_url.trim().length()>6){
 							key_smallgame_url = key_smallgame_url+"?pkgName="+getPackageName()+"&channel="+Configure.getChannel(BaseMain3D.this);
 						}else{
-							key_smallgame_url = "http://games.example/h5/cocos/files/gamepkg/SmallGameRes.zip";
+							key_smallgame_url = "https://games.example/h5/cocos/files/gamepkg/SmallGameRes.zip";
 						}
 						
 						int startIndex = Configure.getInt(BaseMain3D.this, "activitIndex");

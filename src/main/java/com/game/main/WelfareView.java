@@ -53,7 +53,8 @@ public class WelfareView extends Dialog{
     
     /**
      * Runs on the thread that created the dialog; case 1 hands a downloaded bitmap to
-     * mPicListener, so listeners run there and not on the download thread.
+     * mPicListener and failures are posted here too, so listeners run there and not on the
+     * download thread.
      */
     private Handler handler = new Handler() {
 	    public void handleMessage(Message msg) {
@@ -105,9 +106,7 @@ public class WelfareView extends Dialog{
                    matrix.postScale(percent, percent);
                    mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                  }else if(bitmap.getWidth() < bitmap.getHeight()){
-                   // This ratio is always 1 / 0.75, about 1.33, whatever the screen width, so
-                   // portrait images at least 0.8 of the screen wide grow by a third.
-                   float percent = ((float) dm.widthPixels) / (dm.widthPixels * 0.75f);
+                   float percent = (dm.widthPixels * 0.75f) / bitmap.getWidth();
                    Matrix matrix = new Matrix();
                    matrix.postScale(percent, percent);
                    mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -224,7 +223,11 @@ public class WelfareView extends Dialog{
 						Message msg = handler.obtainMessage(1,new Object[]{bmp});
 	                    handler.sendMessage(msg);
 					} else {
-					    listener.fail();
+					    handler.post(new Runnable() {
+					        public void run() {
+					            listener.fail();
+					        }
+					    });
 					}
 				}
 		    }.start();

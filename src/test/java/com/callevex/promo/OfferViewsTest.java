@@ -163,6 +163,10 @@ public class OfferViewsTest extends ShellTest {
 		MoreActivity more = more(null).get();
 		assertEquals(0, ((OfferListView) root(more).getChildAt(1)).getAdapter().getCount());
 		assertEquals("", title(more));
+		SpotAdDialog d = new SpotAdDialog(act);
+		d.show();
+		idle(0);
+		assertFalse(d.isShowing());
 	}
 
 	private static ActivityController<MoreActivity> more(Intent intent) {

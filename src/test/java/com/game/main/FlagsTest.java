@@ -33,6 +33,7 @@ public class FlagsTest extends ShellTest {
 		assertEquals("hi", u.getStringValue("key_notice"));
 		assertTrue(prefs().getBoolean("pkg_btn_buy", false));
 		assertTrue(prefs().getBoolean("base_showpackage", false));
+		assertTrue(prefs().getString("key_smallgame_url", "").startsWith("https://"));
 	}
 
 	@Test

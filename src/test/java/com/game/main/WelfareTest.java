@@ -3,8 +3,12 @@ package com.game.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
+import com.callevex.sdk.Configure;
 import com.callevex.sdk.MySDK;
 
 import org.junit.Test;
@@ -44,6 +48,36 @@ public class WelfareTest extends ShellTest {
 		v.mCloseImgView.performClick();
 		assertFalse(v.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedImageAnswersOnTheUiThreadAndWidePortraitImagesFit() throws Exception {
+		online("offers", offers(1, 1, "file:" + new File(app.getFilesDir(), "none.img")));
+		BaseMain act = start(BaseMain.class);
+		WelfareView v = new WelfareView(act);
+		final Thread[] errorOn = {null};
+		v.loadAD(act, new WelfareListener() {
+			public void loaded() {
+			}
+
+			public void error() {
+				errorOn[0] = Thread.currentThread();
+			}
+
+			public void click(Activity act, WelfareModel model) {
+			}
+
+			public void close() {
+			}
+		}, new WelfareModel(Configure.getSpotAds_simage(act).get(0)));
+		for (int i = 0; i < 100 && errorOn[0] == null; i++) {
+			Thread.sleep(50);
+			idle(0);
+		}
+		assertSame(Looper.getMainLooper().getThread(), errorOn[0]);
+		int w = act.getResources().getDisplayMetrics().widthPixels;
+		v.mPicListener.loaded(Bitmap.createBitmap(w, w * 2, Bitmap.Config.ARGB_8888));
+		assertEquals(w * 3 / 4, v.mWebBitmap.getWidth(), 1);
 	}
 
 	private static WelfareView show(BaseMain act) throws InterruptedException {
