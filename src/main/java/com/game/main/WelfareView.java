@@ -106,7 +106,7 @@ public class WelfareView extends Dialog{
                    matrix.postScale(percent, percent);
                    mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                  }else if(bitmap.getWidth() < bitmap.getHeight()){
-                   float percent = (dm.widthPixels * 0.75f) / bitmap.getWidth();
+                   float percent = widthposition * 0.75f;
                    Matrix matrix = new Matrix();
                    matrix.postScale(percent, percent);
                    mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
