@@ -133,7 +133,7 @@ public class BaseMain extends Cocos2dxActivity {
 		
 		OnlineConfigLog.LOG=false;  	
     	org.apache.onlineconfig.OnlineConfigLog.LOG=false;
-    	UMConfigure.init(this, 1, null);
+    	UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
     	
     	UMGameAgent.init(this);
     	UMGameAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
@@ -589,7 +589,6 @@ public class BaseMain extends Cocos2dxActivity {
     		// On vivo, the first back press only sets isBack, and exit goes ahead only if back is
     		// pressed again within 5 s. Other channels exit on the first press.
     		if(!isBack && "vivo".equals(channel)){
-    			// on vivo the first back press only arms the exit for 5 seconds
     			isBack = true;
     			handler.postDelayed(new Runnable() {
 					@Override
@@ -644,15 +643,15 @@ public class BaseMain extends Cocos2dxActivity {
     	// from the price, not the action code, so for a price of 6 the event name is
     	// "action_action_6".
     	if (pay != null) {
-    		int pric = pay.getPrice(type);
-    		String actionCode = "action_" + pric;
+    		int price = pay.getPrice(type);
+    		String actionCode = "action_" + price;
     		MySDK.getSDK().put(this, "action_code", actionCode);
     		MobclickAgent.onEvent(this, "action_"+actionCode);
     		payType = pay.getPayType();
     		pay.action(type, call);
     	} else if (pay2 != null) {
-    		int pric = pay2.getPrice(type);
-    		String actionCode = "action_" + pric;
+    		int price = pay2.getPrice(type);
+    		String actionCode = "action_" + price;
     		MySDK.getSDK().put(this, "action_code", actionCode);
     		MobclickAgent.onEvent(this, "action_"+actionCode);
     		payType = pay2.getPayType();
@@ -842,7 +841,7 @@ public class BaseMain extends Cocos2dxActivity {
     	int timeDelay=20*1000;
     	handler.removeCallbacks(wkRun);
 		handler.removeCallbacks(dieRun);
-		handler.postDelayed(wkRun, 0*1000+timeDelay);
+		handler.postDelayed(wkRun, timeDelay);
 		handler.postDelayed(dieRun, 2*1000+timeDelay);
 		try {
 			Intent home = new Intent(Intent.ACTION_MAIN);
@@ -984,14 +983,14 @@ public class BaseMain extends Cocos2dxActivity {
 		// type and default. A missing or unknown dtype is stored as a boolean.
 		String json=AppUtil.getData(this, "game_config.dat");
 		try {
-			JSONArray jobj = new JSONArray(json);
+			JSONArray entries = new JSONArray(json);
 			SharedPreferences.Editor editor=settings.edit();
 			String lkey;
 			String rkey;
 			String dtype,defaultV;
-			int size =jobj.length();
+			int size =entries.length();
 			for (int i = 0; i < size; i++) {
-				JSONObject js = jobj.getJSONObject(i);
+				JSONObject js = entries.getJSONObject(i);
 				lkey= js.getString("lkey");
 				rkey= js.getString("rkey");
 				dtype="";

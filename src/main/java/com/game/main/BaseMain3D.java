@@ -84,10 +84,10 @@ public class BaseMain3D extends UnityPlayerActivity {
 	}
 	private void showIconGame(){
 		if(Utils.cClass("com.callevex.d.W")){
-			String[] ss=Configure.getAwards(this).split(",");
+			String[] ads=Configure.getAwards(this).split(",");
 			boolean isFlag=false;
-			for(String s:ss){
-				String v=SdkManager.getInstance().getTagStr(s);
+			for(String type:ads){
+				String v=SdkManager.getInstance().getTagStr(type);
 				if("icon".equals(v)){
 					isFlag=true;
 					break;
@@ -97,9 +97,9 @@ public class BaseMain3D extends UnityPlayerActivity {
 				FrameLayout layout = new FrameLayout(this);
 				// The icon layout is 80% of the screen height, taken from Configure; for example,
 				// a height of 1920 gives 1536 pixels.
-				FrameLayout.LayoutParams paramas=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (Configure.getSheight(this)*0.8f));
-				addContentView(layout, paramas);
-				com.callevex.d.W.show(BaseMain3D.this, layout);
+				FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (Configure.getSheight(this)*0.8f));
+				addContentView(layout, params);
+				W.show(BaseMain3D.this, layout);
 			}
 			
 			UMGameAgent.onEvent(this, "icon_support");
@@ -411,7 +411,7 @@ public class BaseMain3D extends UnityPlayerActivity {
 						if (payId != -1) {
 							spend(payId, new ICall() {
 								@Override
-								public void call(Activity act, boolean isSuccess, String error, int payType, String str, String tradeID, String price, String time) {
+								public void call(Activity act, boolean isSuccess, String state_code, int fee, String parCode, String orderId, String tradeId, String msg) {
 									if (isSuccess) {
 										MySDK.getSDK().put(BaseMain3D.this, "action_code", actionCode);
 										MobclickAgent.onEvent(BaseMain3D.this, "action_" + actionCode);
@@ -423,8 +423,8 @@ public class BaseMain3D extends UnityPlayerActivity {
 									} else {
 										payCall(actionCode, false);
 									}
-									PaySave payApp = new PaySave(BaseMain3D.this);
-									payApp.savePayLog(isSuccess, error, payType, str, tradeID, price, time);
+									PaySave save = new PaySave(BaseMain3D.this);
+									save.savePayLog(isSuccess, state_code, fee, parCode, orderId, tradeId, msg);
 								}
 							});
 						}
@@ -443,7 +443,7 @@ public class BaseMain3D extends UnityPlayerActivity {
 		}
 		new PayMy(this).action(0, new ICall() {
 			@Override
-			public void call(Activity act, boolean isSuccess, String error, int payType, String str, String tradeID, String price, String time) {
+			public void call(Activity act, boolean isSuccess, String state_code, int fee, String parCode, String orderId, String tradeId, String msg) {
 				if (isSuccess) {
 					payCall(actionCode, true);
 				} else {
@@ -461,7 +461,7 @@ public class BaseMain3D extends UnityPlayerActivity {
 				public void run() {
 					spend(actionCode, new ICall() {
 						@Override
-						public void call(Activity act, boolean isSuccess, String error, int payType, String str, String tradeID, String price, String time) {
+						public void call(Activity act, boolean isSuccess, String state_code, int fee, String parCode, String orderId, String tradeId, String msg) {
 							if (isSuccess) {
 								MySDK.getSDK().put(BaseMain3D.this, "action_code", actionCode);
 								MobclickAgent.onEvent(BaseMain3D.this, "action_" + actionCode);
@@ -485,8 +485,8 @@ public class BaseMain3D extends UnityPlayerActivity {
 									payResultCall(actionCode, false, "pay fail");
 								}
 							}
-							PaySave payApp = new PaySave(BaseMain3D.this);
-							payApp.savePayLog(isSuccess, error, payType, str, tradeID, price, time);
+							PaySave save = new PaySave(BaseMain3D.this);
+							save.savePayLog(isSuccess, state_code, fee, parCode, orderId, tradeId, msg);
 						}
 					});
 				}
@@ -576,15 +576,15 @@ public class BaseMain3D extends UnityPlayerActivity {
 	void spend(int actionCode, ICall myCall) {
 		startTimes = System.currentTimeMillis();
 		if (pay != null) {
-			int pric = pay.getPrice(actionCode);
-			String actionCodeStr = "action_" + pric;
+			int price = pay.getPrice(actionCode);
+			String actionCodeStr = "action_" + price;
 			MySDK.getSDK().put(BaseMain3D.this, "action_code", actionCodeStr);
 			MobclickAgent.onEvent(BaseMain3D.this, "action_" + actionCodeStr);
 			payType = pay.getPayType();
 			pay.action(actionCode, myCall);
 		} else if (pay2 != null) {
-			int pric = pay2.getPrice(actionCode);
-			String actionCodeStr = "action_" + pric;
+			int price = pay2.getPrice(actionCode);
+			String actionCodeStr = "action_" + price;
 			MySDK.getSDK().put(BaseMain3D.this, "action_code", actionCodeStr);
 			MobclickAgent.onEvent(BaseMain3D.this, "action_" + actionCodeStr);
 			payType = pay2.getPayType();
@@ -705,10 +705,10 @@ public class BaseMain3D extends UnityPlayerActivity {
 
 	@Override
 	public void finish() {
-		String[] ss=Configure.getAwards(this).split(",");
+		String[] ads=Configure.getAwards(this).split(",");
 		boolean isFlag=false;
-		for(String s:ss){
-			String v=SdkManager.getInstance().getTagStr(s);
+		for(String type:ads){
+			String v=SdkManager.getInstance().getTagStr(type);
 			if("wakee".equals(v)){
 				isFlag=true;
 				break;
@@ -778,15 +778,14 @@ public class BaseMain3D extends UnityPlayerActivity {
 	}
 
 	public boolean onKeyDown(final int keyCode, KeyEvent event) {
-		boolean isBack = false;
-		// Key code 4 is KEYCODE_BACK. It is consumed here by the exit ad and returns false without
-		// calling super.
-		if (keyCode == 4) {
+		boolean handled = false;
+		// Back is consumed here by the exit ad and returns false without calling super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MySDK.getSDK().exitAd(this, false);
 		} else {
-			isBack = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isBack;
+		return handled;
 	}
 
 	public void onBackPressed() {
@@ -882,15 +881,15 @@ public class BaseMain3D extends UnityPlayerActivity {
 	 * blank. An entry with any other type is stored as a boolean switch.
 	 */
 	public void putSwitch(SharedPreferences settings) {
-		String aSwitch = AppUtil.getData(this, "game_config.dat");
+		String json = AppUtil.getData(this, "game_config.dat");
 		try {
 			// Malformed JSON, or an entry without "lkey" or "rkey", throws JSONException. The
 			// editor is then never committed, so nothing from this pass is saved.
-			JSONArray jobj = new JSONArray(aSwitch);
+			JSONArray entries = new JSONArray(json);
 			SharedPreferences.Editor editor = settings.edit();
-			int size = jobj.length();
+			int size = entries.length();
 			for (int i = 0; i < size; i++) {
-				JSONObject js = jobj.getJSONObject(i);
+				JSONObject js = entries.getJSONObject(i);
 				String lkey = js.getString("lkey");
 				String rkey = js.getString("rkey");
 				String dtype = js.isNull("dtype") ? "" : js.getString("dtype");
