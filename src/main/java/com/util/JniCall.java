@@ -84,13 +84,13 @@ public abstract class JniCall {
         } else {
 
             adlayout = new MyLinearLayout(getAct());
-            RelativeLayout masterlp = new RelativeLayout(getAct());
-            ViewGroup.LayoutParams masterlp2 = new ViewGroup.LayoutParams(
+            RelativeLayout container = new RelativeLayout(getAct());
+            ViewGroup.LayoutParams masterlp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             adlayout.setAdBannerType(AdBannerType.CENTER_BOTTOM);
-            masterlp.addView(adlayout);
-            getAct().addContentView(masterlp, masterlp2);
+            container.addView(adlayout);
+            getAct().addContentView(container, masterlp);
         }
         return adlayout;
     }

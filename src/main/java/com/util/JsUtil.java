@@ -16,7 +16,7 @@ public class JsUtil {
      * Stays false until the script side calls callAndroid or callPay, so callJs sends nothing
      * until then.
      */
-    private static boolean isSuppotJs = false;
+    private static boolean isSupportJs = false;
 
     /**
      * Fixed keys read specific preference flags; "show_about" is 1 only on the "ai" channel. Any
@@ -24,28 +24,28 @@ public class JsUtil {
      * missing keys.
      */
     public static int getValue2(String key) {
-        int staus = 0;
+        int status = 0;
         SharedPreferences share = JniCall.getShare(Configure.l);
         if ("show_DuiHuan".equals(key)) {
             if (share.getBoolean("key_exchange_visible", false)) {
-                staus = 1;
+                status = 1;
             }
         } else if ("show_free".equals(key)) {
             if (share.getBoolean("key_freegold_visible", false)) {
-                staus = 1;
+                status = 1;
             }
         } else if ("isOpenPay".equals(key)) {
             if (share.getBoolean("is_resu3_visible", false)) {
-                staus = 1;
+                status = 1;
             }
         } else if ("isOpenVideo".equals(key)) {
             if (share.getBoolean("isOpenVideo", false)) {
-                staus = 1;
+                status = 1;
             }
         } else if ("show_about".equals(key)) {
             String channel = Configure.getChannel(Configure.l);
             if ("ai".equals(channel)) {
-                staus = 1;
+                status = 1;
             }
         } else {
             // A failure while reading an unknown key is swallowed and leaves the result at 0.
@@ -54,25 +54,25 @@ public class JsUtil {
                     Object obj = share.getAll().get(key);
                     if (obj instanceof Boolean) {
                         if ((Boolean) obj)
-                            staus = 1;
+                            status = 1;
                         else
-                            staus = 0;
+                            status = 0;
                     } else if (obj instanceof Integer) {
-                        staus = (Integer) obj;
+                        status = (Integer) obj;
                     }
                 }
             } catch (Exception e) {
             }
         }
 
-        Log.d("", "======k:" + key + "   v:" + staus);
-        return staus;
+        Log.d("", "======k:" + key + "   v:" + status);
+        return status;
     }
 
     public static native void evalString(String js);
 
     public static boolean isSuportJs() {
-        return isSuppotJs;
+        return isSupportJs;
     }
 
     /**
@@ -83,9 +83,9 @@ public class JsUtil {
         if (isSuportJs()) {
             Log.d("", "======callJs:" + action + "  flag:" + param);
             try {
-                Class<?> threadClazz = Class
+                Class<?> bridgeClass = Class
                         .forName("org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge");
-                Method method = threadClazz
+                Method method = bridgeClass
                         .getMethod("evalString", String.class);
                 method.invoke(null, "cpp_Calljs(" + action + "," + param + ")");
             } catch (ClassNotFoundException e) {
@@ -108,9 +108,9 @@ public class JsUtil {
     public static void callJs(int action) {
         if (isSuportJs()) {
             try {
-                Class<?> threadClazz = Class
+                Class<?> bridgeClass = Class
                         .forName("org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge");
-                Method method = threadClazz
+                Method method = bridgeClass
                         .getMethod("evalString", String.class);
                 method.invoke(null, "cpp_CallByLost(" + action + ")");
             } catch (ClassNotFoundException e) {
@@ -129,10 +129,9 @@ public class JsUtil {
 
     public static void callAndroid(int action) {
         // Being called from the script is what turns on callbacks back into the script.
-        isSuppotJs = true;// JS调用时才启用设置
+        isSupportJs = true;// JS调用时才启用设置
         // Throws a NullPointerException if JniUtil.init has not run yet.
-        Object obj = JniUtil.getOpen();
-        JniUtil util = (JniUtil) obj;
+        JniUtil util = (JniUtil) JniUtil.getOpen();
         util.jniCall(action);
     }
 
@@ -145,16 +144,14 @@ public class JsUtil {
      */
     public static void callLevel(String mode, int level, int actionMode) {
 
-        Object obj = JniUtil.getOpen();
-        JniUtil util = (JniUtil) obj;
+        JniUtil util = (JniUtil) JniUtil.getOpen();
         util.jniLevel(mode, level, actionMode);
 
     }
 
     public static void callPay(int action) {
-        isSuppotJs = true;// JS调用时才启用设置
-        Object obj = JniUtil.getOpen();
-        JniUtil util = (JniUtil) obj;
+        isSupportJs = true;// JS调用时才启用设置
+        JniUtil util = (JniUtil) JniUtil.getOpen();
         util.callPay(action);
     }
 
