@@ -37,13 +37,13 @@ public class OfferAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored, so every call inflates a new row and starts a new icon load;
         // scrolling costs a fresh view each time.
-        View view = new OfferRowView(listView.getContext());
+        OfferRowView view = new OfferRowView(listView.getContext());
         OfferViewHolder holder = new OfferViewHolder(this);
-        holder.icon = (ImageView) view.findViewById(((OfferRowView) view).iconId);
-        holder.titleView = (TextView) view.findViewById(((OfferRowView) view).titleId);
-        holder.descView = (TextView) view.findViewById(((OfferRowView) view).descId);
+        holder.icon = (ImageView) view.findViewById(view.iconId);
+        holder.titleView = (TextView) view.findViewById(view.titleId);
+        holder.descView = (TextView) view.findViewById(view.descId);
         
-        AdItem item = (AdItem) listView.items.get(position);
+        AdItem item = listView.items.get(position);
         // A null item leaves the row blank but still gets a click listener, whose click would then
         // fail on item.getType().
         if(item != null){

@@ -32,8 +32,8 @@ public class OfferItemView extends RelativeLayout {
         super(context);
         this.context = context;
         // The constructor casts the context, so it must be an Activity.
-        Activity contx = (Activity)context;
-        View view = contx.getLayoutInflater().inflate(context.getResources().getIdentifier("gdt_resource_common_item", "layout", context.getPackageName()),null);
+        Activity activity = (Activity)context;
+        View view = activity.getLayoutInflater().inflate(context.getResources().getIdentifier("gdt_resource_common_item", "layout", context.getPackageName()),null);
         this.addView(view);
         
         this.setVisibility(INVISIBLE);

@@ -38,15 +38,15 @@ public class PushAdTicker {
         if(ads != null && ads.size() > 0 && context != null && textView != null && textView.getWindowVisibility() == View.VISIBLE){
             // The shared text_index preference advances on every show and wraps with modulo, so
             // rotation survives restarts.
-            AdItem bpm = ads.get(Prefs.getInt( context,"text_index") % ads.size());
+            AdItem ad = ads.get(Prefs.getInt( context,"text_index") % ads.size());
             Prefs.putInt(context, "text_index", Prefs.getInt(context,"text_index") + 1);
 
-            LogUtil.log("", ">>>>>>>>>>>>>>>>>>getPushAd bpm.url:"+bpm.url+"");
-            Prefs.putInt(context, bpm.url, 1);
+            LogUtil.log("", ">>>>>>>>>>>>>>>>>>getPushAd ad.url:"+ad.url+"");
+            Prefs.putInt(context, ad.url, 1);
 
             textView.setAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left));
-            textView.setText(bpm.title);
-            textView.setOnClickListener(new PushClickListener(this, bpm));
+            textView.setText(ad.title);
+            textView.setOnClickListener(new PushClickListener(this, ad));
         }else{
             handler.sendEmptyMessage(2);
         }
@@ -61,11 +61,11 @@ public class PushAdTicker {
         if(ads != null && ads.size() > 0 && context != null){
         // Opens the offer that the next showPushAd would display, since the index was already
         // advanced past the one on screen.
-        AdItem bpm = ads.get(Prefs.getInt(context,"text_index") % ads.size());
-        Intent alt = new Intent(context, MoreActivity.class);
-        alt.putExtra("pushUrl", bpm.url);
-        alt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(alt);
+        AdItem ad = ads.get(Prefs.getInt(context,"text_index") % ads.size());
+        Intent intent = new Intent(context, MoreActivity.class);
+        intent.putExtra("pushUrl", ad.url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
         }
     }
     public void start(Context context,TextView textView){

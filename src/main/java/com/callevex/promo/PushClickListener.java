@@ -21,10 +21,10 @@ class PushClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent alt = new Intent(owner.context, MoreActivity.class);
-        alt.putExtra("pushUrl", ad.url);
-        alt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        owner.context.startActivity(alt);
+        Intent intent = new Intent(owner.context, MoreActivity.class);
+        intent.putExtra("pushUrl", ad.url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        owner.context.startActivity(intent);
         owner.handler.sendEmptyMessage(1);
     }
 }

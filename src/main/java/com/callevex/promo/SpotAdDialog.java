@@ -85,9 +85,9 @@ public class SpotAdDialog extends AdDialog {
             ImageLoader loader = new ImageLoader();
             loader.load(activity, adImage, item.getImageUrl()); 
             
-            SpotAdClickListener l = new SpotAdClickListener(this, item);
-            adImage.setOnClickListener(l);
-            findViewById(adView.clickViewId).setOnClickListener(l);
+            SpotAdClickListener listener = new SpotAdClickListener(this, item);
+            adImage.setOnClickListener(listener);
+            findViewById(adView.clickViewId).setOnClickListener(listener);
             
             ImageView close = (ImageView)findViewById(adView.closeId);
             close.setOnClickListener(new SpotCloseListener(this));

@@ -86,9 +86,9 @@ public class WelfareView extends Dialog{
     * An empty fimage dismisses the dialog at once and never calls the listener; otherwise the
     * result arrives later through loaded() or fail().
     */
-   public void loadAD(final Context context,WelfareListener nativeadlistener,WelfareModel item){
+   public void loadAD(final Context context,WelfareListener listener,WelfareModel item){
        adItem = item;
-       mListener = nativeadlistener;
+       mListener = listener;
        if("".equals(adItem.fimage)){
     	   closeAd();
        } else {
@@ -101,7 +101,7 @@ public class WelfareView extends Dialog{
                    float widthposition = ((float) dm.widthPixels) / bitmap.getWidth();
                    //居中缩放，原图宽度为屏幕的0.75
                    if(bitmap.getWidth() < (dm.widthPixels *0.8)){
-                   float percent = 1.0f * widthposition * 0.75f;
+                   float percent = widthposition * 0.75f;
                    Matrix matrix = new Matrix();
                    matrix.postScale(percent, percent);
                    mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -149,10 +149,9 @@ public class WelfareView extends Dialog{
   }
   
   // Returns false once the image has been downloaded and saved, true when loading failed.
-  public static boolean loadImageFromURLSource(Context context,final String path,final String savaUrl){
+  public static boolean loadImageFromURLSource(Context context,final String path,final String savePath){
 	  InputStream is = null;
 	  BufferedOutputStream bos = null;
-	  String savePath = savaUrl;
 	  File file = new File(savePath);
 	  if(!file.exists()){
 		  file.mkdirs();
@@ -215,9 +214,8 @@ public class WelfareView extends Dialog{
 					
 					if(!bFailed){
 				        bmp = BitmapFactory.decodeFile(ctx.getCacheDir() + "/large/" + imageURL.substring(imageURL.lastIndexOf("/") + 1, imageURL.length()));
-				        // Marks this URL in the SDK store with 1; ctx must be an Activity or this
-				        // cast throws.
-				        MySDK.getSDK().put((Activity)ctx, imageURL, 1);
+				        // Marks this URL in the SDK store with 1.
+				        MySDK.getSDK().put(ctx, imageURL, 1);
 					}
 					if(bmp != null){
 						Message msg = handler.obtainMessage(1,new Object[]{bmp});
