@@ -100,12 +100,7 @@ public class WelfareView extends Dialog{
                     //广告图片与屏幕宽度之比
                    float widthposition = ((float) dm.widthPixels) / bitmap.getWidth();
                    //居中缩放，原图宽度为屏幕的0.75
-                   if(bitmap.getWidth() < (dm.widthPixels *0.8)){
-                   float percent = widthposition * 0.75f;
-                   Matrix matrix = new Matrix();
-                   matrix.postScale(percent, percent);
-                   mWebBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                 }else if(bitmap.getWidth() < bitmap.getHeight()){
+                   if(bitmap.getWidth() < (dm.widthPixels *0.8) || bitmap.getWidth() < bitmap.getHeight()){
                    float percent = widthposition * 0.75f;
                    Matrix matrix = new Matrix();
                    matrix.postScale(percent, percent);
